@@ -136,12 +136,12 @@ public class Counter extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(isInteger){
-                    // An empty field counts as 0 so parsing does not throw, so "" becomes "1"
-                    // after one press.
-                    if (countValue.getText().toString().equals("")) {
+                    // An empty field or a lone dot counts as 0 so parsing does not throw, so ""
+                    // becomes "1" after one press. Decimal text counts from its whole part.
+                    if (countValue.getText().toString().equals("") || countValue.getText().toString().equals(".")) {
                         countValue.setText("0");
                     }
-                    int count = Integer.parseInt(countValue.getText().toString());
+                    int count = (int)Float.parseFloat(countValue.getText().toString());
                     count++;
                     // This setText also fires afterTextChanged below, which recomputes the same
                     // total.
@@ -150,7 +150,7 @@ public class Counter extends AppCompatActivity {
                     sum.setText(Integer.toString(temp_sum));
                 }
                 else {
-                    if (countValue.getText().toString().equals("")) {
+                    if (countValue.getText().toString().equals("") || countValue.getText().toString().equals(".")) {
                         countValue.setText("0");
                     }
                     float count = Float.parseFloat(countValue.getText().toString());
@@ -165,7 +165,7 @@ public class Counter extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(isInteger){
-                    if (countValue.getText().toString().equals("")) {
+                    if (countValue.getText().toString().equals("") || countValue.getText().toString().equals(".")) {
                         countValue.setText("0");
                     }
                     // Parses as float and truncates, so decimal text left in the field ("2.7")
@@ -185,7 +185,7 @@ public class Counter extends AppCompatActivity {
                     }
                 }
                 else {
-                    if (countValue.getText().toString().equals("")) {
+                    if (countValue.getText().toString().equals("") || countValue.getText().toString().equals(".")) {
                         countValue.setText("0");
                     }
                     float count = Float.parseFloat(countValue.getText().toString());
@@ -420,8 +420,8 @@ public class Counter extends AppCompatActivity {
     }
 //  -----------------Saves the counted quantity and restarts the screen--------------------------------------------
     private void save(View view){
-        // Rejects only empty text and the exact string "0", so "0.0" passes and is saved.
-        if(countValue.getText().toString().equals("0") || countValue.getText().toString().isEmpty()){
+        // Rejects only empty text, a lone dot and the exact string "0", so "0.0" passes and is saved.
+        if(countValue.getText().toString().equals("0") || countValue.getText().toString().isEmpty() || countValue.getText().toString().equals(".")){
             Toast.makeText(getApplicationContext(),"Бараанын тоо оруулаагүй байна",Toast.LENGTH_LONG).show();
         }
         else {

@@ -75,6 +75,7 @@ public enum TableGroupDetail {
                     groupDetailList.add(groupDetail);
                 }while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
     return groupDetailList;
@@ -100,6 +101,7 @@ public enum TableGroupDetail {
 
     }while (cursor.moveToNext());
             }
+        if(cursor!=null) cursor.close();
     return  sum_quantity;
 }
     public static GroupDetail getGroupDetail(String id, SQLiteDatabase db)
@@ -121,6 +123,7 @@ public enum TableGroupDetail {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
       return groupdetail;
     }
     //get row count of selected item code in detail table
@@ -137,6 +140,7 @@ public enum TableGroupDetail {
 
             }while (cursor.moveToNext());
             }
+            if(cursor!=null) cursor.close();
             return sum_row;
         }
     public static int getItemsRowCount(String header_id,SQLiteDatabase db)
@@ -153,6 +157,7 @@ public enum TableGroupDetail {
 
             }while (cursor.moveToNext());
         }
+        if(cursor!=null) cursor.close();
         return sum_item_row;
     }
 
@@ -168,6 +173,7 @@ public enum TableGroupDetail {
 
             }while (cursor.moveToNext());
         }
+        if(cursor!=null) cursor.close();
         return sum_all_row;
     }
 
@@ -204,7 +210,7 @@ public enum TableGroupDetail {
                 groupDetailList.add(groupDetail);
             }while (cursor.moveToNext());
         }
-
+        if(cursor!=null) cursor.close();
 
         return groupDetailList;
     }
@@ -233,7 +239,7 @@ public enum TableGroupDetail {
                 groupDetailList.add(groupDetail);
             }while (cursor.moveToNext());
         }
-
+        if(cursor!=null) cursor.close();
 
         return groupDetailList;
     }
@@ -267,7 +273,7 @@ public enum TableGroupDetail {
             groupDetailList.add(groupDetail);
             }while (cursor.moveToNext());
         }
-
+        if(cursor!=null) cursor.close();
         return groupDetailList;
     }
 

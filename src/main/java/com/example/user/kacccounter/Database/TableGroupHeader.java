@@ -41,6 +41,7 @@ public enum TableGroupHeader {
                 readRow(cursor,groupHeader);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return groupHeader;
     }
 
@@ -57,6 +58,7 @@ public enum TableGroupHeader {
                 groupHeaderList.add(groupHeader);
             }while (cursor.moveToNext());
         }
+        if(cursor!=null) cursor.close();
         return groupHeaderList;
     }
 

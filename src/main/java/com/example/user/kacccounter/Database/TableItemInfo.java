@@ -80,6 +80,7 @@ public enum TableItemInfo {
                     itemList.add(item);
                 }while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return itemList;
@@ -109,6 +110,7 @@ public enum TableItemInfo {
                 item.setSectionName(cursor.getString(cursor.getColumnIndex(MCSectionName)));
             }while (cursor.moveToNext());
         }
+        if(cursor!=null) cursor.close();
         return item;
     }
 
@@ -134,7 +136,7 @@ public enum TableItemInfo {
                 itemList.add(item);
             }while (cursor.moveToNext());
         }
-
+        if(cursor!=null) cursor.close();
         return itemList;
     }
     public static void deleteAllItem(SQLiteDatabase db)

@@ -153,6 +153,11 @@ public class CounterTest {
         }
         assertEquals("0", text(screen, R.id.countValue));
         assertEquals("3", text(screen, R.id.sum));
+        // A decimal typed for a whole-number item: + counts from its whole part.
+        type(screen, R.id.countValue, "2.5");
+        click(screen, R.id.additionally);
+        assertEquals("3", text(screen, R.id.countValue));
+        assertEquals("6", text(screen, R.id.sum));
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.example.user.kacccounter.Models.GroupDetail;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,37 @@ public class TablesTest {
         assertEquals("b", history.get(1).getNote());
         assertEquals("1", history.get(1).getGroupHeaderId());
         assertTrue(TableGroupDetail.getItemDetailHistory("1", "X9", db()).isEmpty());
+    }
+
+    @Test
+    public void everyQueryClosesItsCursor() {
+        item("A1", "1", "Сүү", "N");
+        line("1", "A1", "2", "a");
+        final List<Cursor> opened = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(db().getPath(), (database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            opened.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE);
+        TableItemInfo.getAllItem(db);
+        TableItemInfo.getItem("A1", db);
+        TableItemInfo.getItems("A1", db);
+        TableGroupDetail.getAllGroupDetail(db);
+        TableGroupDetail.getDetailQuantitySum("A1", "1", db);
+        TableGroupDetail.getGroupDetail("1", db);
+        TableGroupDetail.getRowCount("A1", "1", db);
+        TableGroupDetail.getItemsRowCount("1", db);
+        TableGroupDetail.getAllRowCount("1", db);
+        TableGroupDetail.getAllGroupDetails("1", db);
+        TableGroupDetail.exportGroupDetails("1", db);
+        TableGroupDetail.getItemDetailHistory("1", "A1", db);
+        TableGroupHeader.getGroupHeader("1", db);
+        TableGroupHeader.getAllGroupHeaders(db);
+        assertEquals(14, opened.size());
+        for (Cursor cursor : opened) {
+            assertTrue(cursor.isClosed());
+        }
+        db.close();
     }
 
     @Test
