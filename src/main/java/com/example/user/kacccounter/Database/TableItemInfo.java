@@ -23,11 +23,11 @@ public enum TableItemInfo {
     private static final String MCItemName="name";
     private static final String MCItemPrice="price";
     private static final String MCSectionName="section_name";
-    private static final String MCItemC2="balance";
+    private static final String MCBalance="balance";
     private static final String MCIsInteger="isInteger";
     public static void createTable(SQLiteDatabase db) {
         // The id is an INTEGER PRIMARY KEY, so SQLite assigns it on insert because addItem never
-        // sets it. The balance value is stored in the column named by MCItemC2.
+        // sets it.
         String CREATE_ITEM_TABLE="CREATE TABLE item_info("+
                 MCItem_id+" INTEGER PRIMARY KEY,"+
                 MCLocation_id+" TEXT,"+
@@ -36,7 +36,7 @@ public enum TableItemInfo {
                 MCItemName+" TEXT,"+
                 MCItemPrice+" TEXT,"+
                 MCSectionName+" TEXT,"+
-                MCItemC2+" TEXT," +
+                MCBalance+" TEXT," +
                 MCIsInteger+" TEXT"+
                 ")";
         db.execSQL(CREATE_ITEM_TABLE);
@@ -51,7 +51,7 @@ public enum TableItemInfo {
         values.put(MCItemName, item.getName());
         values.put(MCItemPrice, item.getPrice());
         values.put(MCSectionName, item.getSectionName());
-        values.put(MCItemC2, item.getBalance());
+        values.put(MCBalance, item.getBalance());
         values.put(MCIsInteger, item.getIsInteger());
         database.insert("item_info", null, values);
         // Closes the handle the caller passed in.
@@ -74,7 +74,7 @@ public enum TableItemInfo {
                     item.setInternal_code(cursor.getString(cursor.getColumnIndex(MCInternalCode)));
                     item.setName(cursor.getString(cursor.getColumnIndex(MCItemName)));
                     item.setPrice(cursor.getString(cursor.getColumnIndex(MCItemPrice)));
-                    item.setBalance(cursor.getString(cursor.getColumnIndex(MCItemC2)));
+                    item.setBalance(cursor.getString(cursor.getColumnIndex(MCBalance)));
                     item.setIsInteger(cursor.getString(cursor.getColumnIndex(MCIsInteger)));
                     item.setSectionName(cursor.getString(cursor.getColumnIndex(MCSectionName)));
                     itemList.add(item);
@@ -105,7 +105,7 @@ public enum TableItemInfo {
                 item.setInternal_code(cursor.getString(cursor.getColumnIndex(MCInternalCode)));
                 item.setName(cursor.getString(cursor.getColumnIndex(MCItemName)));
                 item.setPrice(cursor.getString(cursor.getColumnIndex(MCItemPrice)));
-                item.setBalance(cursor.getString(cursor.getColumnIndex(TableItemInfo.MCItemC2)));
+                item.setBalance(cursor.getString(cursor.getColumnIndex(TableItemInfo.MCBalance)));
                 item.setIsInteger(cursor.getString(cursor.getColumnIndex(MCIsInteger)));
                 item.setSectionName(cursor.getString(cursor.getColumnIndex(MCSectionName)));
             }while (cursor.moveToNext());
@@ -130,7 +130,7 @@ public enum TableItemInfo {
                 item.setInternal_code(cursor.getString(cursor.getColumnIndex(MCInternalCode)));
                 item.setName(cursor.getString(cursor.getColumnIndex(MCItemName)));
                 item.setPrice(cursor.getString(cursor.getColumnIndex(MCItemPrice)));
-                item.setBalance(cursor.getString(cursor.getColumnIndex(MCItemC2)));
+                item.setBalance(cursor.getString(cursor.getColumnIndex(MCBalance)));
                 item.setIsInteger(cursor.getString(cursor.getColumnIndex(MCIsInteger)));
                 item.setSectionName(cursor.getString(cursor.getColumnIndex(MCSectionName)));
                 itemList.add(item);
