@@ -49,11 +49,11 @@ public enum TableGroupDetail {
         database.close();
         Log.d("test", "success"+group_detail.getItemCode());
     }
-    public static  void deleteGroupDetail(String id, SQLiteDatabase database)
+    public static  void deleteGroupDetail(String header_id, SQLiteDatabase database)
     {
         // Matches on header_id, not the detail id, so this removes every line of the group.
         // deleteSelectedItemDetail removes a single line.
-        database.delete("group_detail",MCGROUP_HEADER_id+"=?", new String[]{id});
+        database.delete("group_detail",MCGROUP_HEADER_id+"=?", new String[]{header_id});
         database.close();
     }
     public static List<GroupDetail> getAllGroupDetail(SQLiteDatabase db)
@@ -104,7 +104,7 @@ public enum TableGroupDetail {
         if(cursor!=null) cursor.close();
     return  sum_quantity;
 }
-    public static GroupDetail getGroupDetail(String id, SQLiteDatabase db)
+    public static GroupDetail getGroupDetail(String header_id, SQLiteDatabase db)
     {
 
         String selectQuery="SELECT * FROM "+"group_detail"+" WHERE "+
@@ -112,7 +112,7 @@ public enum TableGroupDetail {
         // With no match, the caller gets this empty object. With several rows, each row overwrites
         // the fields, so the last row read is the one returned.
         GroupDetail groupdetail= new GroupDetail();
-        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(id)});
+        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(header_id)});
         if(cursor.moveToFirst()){
             do{
                 groupdetail.setDetailId(cursor.getString(cursor.getColumnIndex(MCDetail_id)));

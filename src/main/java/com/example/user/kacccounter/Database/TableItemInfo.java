@@ -85,13 +85,12 @@ public enum TableItemInfo {
 
         return itemList;
     }
-    public static ItemInfo getItem(String id, SQLiteDatabase db)
+    public static ItemInfo getItem(String code, SQLiteDatabase db)
     {
-        // The parameter is compared with code, not with the id column.
         String selectQuery="SELECT * FROM "+"item_info"+" WHERE "+
                 MCCode+"=?";
         ItemInfo item= new ItemInfo();
-        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(id)});
+        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(code)});
         // A null cursor gives ItemInfo(""), and no matching row gives a default ItemInfo. If
         // several rows share the code, the last row read wins.
         if(cursor==null){
@@ -114,13 +113,13 @@ public enum TableItemInfo {
         return item;
     }
 
-    public static List<ItemInfo> getItems(String id, SQLiteDatabase db)
+    public static List<ItemInfo> getItems(String code, SQLiteDatabase db)
     {
        List<ItemInfo> itemList= new ArrayList<>();
         // Returns every row sharing the code, e.g. one per location_id, unlike getItem.
         String selectQuery="SELECT * FROM "+"item_info"+" WHERE "+
                 MCCode+"=?";
-        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(id)});
+        Cursor cursor=db.rawQuery(selectQuery,new String[]{String.valueOf(code)});
         if(cursor!=null && cursor.moveToFirst()){
 
             do{
