@@ -83,36 +83,36 @@ public class Counter extends AppCompatActivity {
         getSupportActionBar().hide();
 //-------------------Элемент болон хувьсагч тодорхоилж байгаа хэсэг эхлэл------------------
         sqlite=SQLiteHelper.getInstance(getApplicationContext());
-        date=(TextView)findViewById(R.id.date_label);
-        location=(TextView)findViewById(R.id.loc_labael);
-        item_name=(TextView)findViewById(R.id.item_name);
-        item_code=(TextView)findViewById(R.id.item_code);
-        item_price=(TextView)findViewById(R.id.item_price);
-        sum=(TextView)findViewById(R.id.sum);
-        lastCount=(TextView)findViewById(R.id.before_count);
-        inventoryCounter=(TextView)findViewById(R.id.inventoryCounter);
-        rowCount=(TextView)findViewById(R.id.rowCount);
-        headerName=(TextView)findViewById(R.id.headerName);
-        countValue=(EditText)findViewById(R.id.countValue);
-        description=(EditText)findViewById(R.id.description);
-        searchVal=(EditText)findViewById(R.id.search_value);
+        date=findViewById(R.id.date_label);
+        location=findViewById(R.id.loc_labael);
+        item_name=findViewById(R.id.item_name);
+        item_code=findViewById(R.id.item_code);
+        item_price=findViewById(R.id.item_price);
+        sum=findViewById(R.id.sum);
+        lastCount=findViewById(R.id.before_count);
+        inventoryCounter=findViewById(R.id.inventoryCounter);
+        rowCount=findViewById(R.id.rowCount);
+        headerName=findViewById(R.id.headerName);
+        countValue=findViewById(R.id.countValue);
+        description=findViewById(R.id.description);
+        searchVal=findViewById(R.id.search_value);
         searchVal.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchVal.requestFocus();
-        layout=(LinearLayout)findViewById(R.id.pr);
-        layout1=(LinearLayout)findViewById(R.id.pr1);
-        layout2=(LinearLayout)findViewById(R.id.pr2);
-        layout3=(LinearLayout)findViewById(R.id.pr3);
-        layout4=(LinearLayout)findViewById(R.id.pr4);
-        layout5=(LinearLayout)findViewById(R.id.visib);
-        searchbar=(LinearLayout)findViewById(R.id.seartchbar);
-        rowcount=(LinearLayout)findViewById(R.id.rowcount);
-        sectionList=(LinearLayout) findViewById(R.id.sectionList);
-        subtract=(ImageButton)findViewById(R.id.subtract);
-        additional=(ImageButton)findViewById(R.id.additionally);
-        backBtn=(ImageButton) findViewById(R.id.backBtn);
-        clear=(ImageButton)findViewById(R.id.clear);
-        history=(ImageButton)findViewById(R.id.history);
-        save=(FloatingActionButton) findViewById(R.id.save);
+        layout=findViewById(R.id.pr);
+        layout1=findViewById(R.id.pr1);
+        layout2=findViewById(R.id.pr2);
+        layout3=findViewById(R.id.pr3);
+        layout4=findViewById(R.id.pr4);
+        layout5=findViewById(R.id.visib);
+        searchbar=findViewById(R.id.seartchbar);
+        rowcount=findViewById(R.id.rowcount);
+        sectionList=findViewById(R.id.sectionList);
+        subtract=findViewById(R.id.subtract);
+        additional=findViewById(R.id.additionally);
+        backBtn=findViewById(R.id.backBtn);
+        clear=findViewById(R.id.clear);
+        history=findViewById(R.id.history);
+        save=findViewById(R.id.save);
         sqlite=SQLiteHelper.getInstance(getApplicationContext());
         //------------------element define, variable define end------------------------------
         group_id=getIntent().getExtras().getString("group_id");
@@ -170,7 +170,7 @@ public class Counter extends AppCompatActivity {
                     }
                     // Parses as float and truncates, so decimal text left in the field ("2.7")
                     // does not throw in integer mode: 2.7 becomes 2, then 1.
-                    int count = Integer.parseInt(String.valueOf((int)Float.parseFloat(countValue.getText().toString())));
+                    int count = (int)Float.parseFloat(countValue.getText().toString());
                     count--;
                     // The count never drops below zero. At zero the total falls back to the
                     // previous total alone.
@@ -263,7 +263,7 @@ public class Counter extends AppCompatActivity {
                      }
                  });
                  View view=getLayoutInflater().inflate(R.layout.log,null);
-                 ListView lv=(ListView)view.findViewById(R.id.custom_list);
+                 ListView lv=view.findViewById(R.id.custom_list);
                  final CountHistoryAdapter clad=new CountHistoryAdapter(Counter.this,history);
                  lv.setAdapter(clad);
                  lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -356,7 +356,7 @@ public class Counter extends AppCompatActivity {
             visible();
             sectionList.setVisibility(View.VISIBLE);
             ItemInfo item=items.get(0);
-            ListView listView=(ListView)findViewById(R.id.sections);
+            ListView listView=findViewById(R.id.sections);
             SectionListAdapter clad=new SectionListAdapter(this,items);
             listView.setAdapter(clad);
             searchbar.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class Counter extends AppCompatActivity {
             item_code.setText("Код : "+item.getCode()+"\nДотоод код: "+item.getInternal_code());
             item_price.setText("Үнэ : "+item.getPrice()+" ₮");
             // From here on, history and row counts use the matched item's code.
-            item_id=item.getCode().toString();
+            item_id=item.getCode();
             // Only the exact value "Y" marks an integer-quantity item. Any other value uses
             // decimals.
             if(item.getIsInteger().equals("Y")) {

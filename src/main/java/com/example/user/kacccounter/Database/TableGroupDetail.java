@@ -253,7 +253,7 @@ public enum TableGroupDetail {
                 "ON a."+MCItemCode+"="+"b.code"
                 +" WHERE "+TableGroupDetail.MCGROUP_HEADER_id+"=?"+
                 " AND "+TableGroupDetail.MCItemCode+"=?";
-        Log.v("QUERY_TEST",selectQuery.toString());
+        Log.v("QUERY_TEST",selectQuery);
 
         // Argument order must follow the placeholders: item code for the subquery, then header id,
         // then item code again.
